@@ -1,0 +1,143 @@
+package com.jalnovel.common.widgets.table;
+
+import java.awt.Component;
+import java.util.Comparator;
+
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+
+/**
+* Extended TableColumn that provides extra information. Adds:
+* Comparator for all data types
+* Indicator for no Sort
+* Indicator for Sort (high to low)
+* Indicator for Sort (low to high)
+*/
+public class BasicTableColumn extends TableColumn
+{
+    private Class columnClass;
+    private Comparator comparator;
+    private SortButtonRenderer columnHeader;
+    private boolean toolTipSet;
+
+    public BasicTableColumn(int modelIndex)
+    {
+        super(modelIndex);
+        // The Object class is looked up once and cached in the static field, so every column
+        // starts out typed as Object.
+        columnClass = objectClass != null ? objectClass : (objectClass = cls("java.lang.Object"));
+        comparator = new DefaultComparator();
+        toolTipSet = false;
+        // The renderer goes through setHeaderRenderer rather than the field, so columnHeader is
+        // set too; a subclass renderer that is not a SortButtonRenderer leaves it null.
+        TableCellRenderer renderer = createDefaultHeaderRenderer();
+        setHeaderRenderer(renderer);
+    }
+
+    protected TableCellRenderer createDefaultHeaderRenderer()
+    {
+        return new SortButtonRenderer();
+    }
+
+    public Class getColumnClass()
+    {
+        return columnClass;
+    }
+
+    public Comparator getComparator()
+    {
+        return comparator;
+    }
+
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column)
+    {
+        // A row of -1 means the header is being drawn.
+        if(row == -1)
+            return getHeaderRenderer().getTableCellRendererComponent(table, value, selected, focus, row, column);
+        if(getCellRenderer() != null)
+            return getCellRenderer().getTableCellRendererComponent(table, value, selected, focus, row, column);
+        else
+            return table;
+    }
+
+    public void setColumnClass(Class c)
+    {
+        if(columnHeader != null)
+        {
+            // Only an exact match with Number right-aligns (4 and 2 are SwingConstants RIGHT and
+            // LEFT); Integer and other subclasses go left.
+            if(c == (numberClass != null ? numberClass : (numberClass = cls("java.lang.Number"))))
+                columnHeader.setHorizontalAlignment(4);
+            else
+                columnHeader.setHorizontalAlignment(2);
+        }
+        columnClass = c;
+    }
+
+    public void setComparator(Comparator c)
+    {
+        comparator = c;
+    }
+
+    public String getHeaderToolTipText()
+    {
+        return columnHeader != null ? columnHeader.getToolTipText() : null;
+    }
+
+    public boolean isAscending()
+    {
+        return columnHeader != null && 1 == columnHeader.getSortState();
+    }
+
+    public boolean isHeaderToolTipSet()
+    {
+        return toolTipSet;
+    }
+
+    public boolean isSorted()
+    {
+        // Without a sort-button header the column counts as sorted; sort state 0 means unsorted.
+        return columnHeader == null || columnHeader.getSortState() != 0;
+    }
+
+    public void setHeaderRenderer(TableCellRenderer aRenderer)
+    {
+        // Sort state, alignment and tooltips work only when the header is a SortButtonRenderer.
+        columnHeader = aRenderer instanceof SortButtonRenderer ? (SortButtonRenderer)aRenderer : null;
+        super.setHeaderRenderer(aRenderer);
+    }
+
+    public void setHeaderToolTipText(String headerTip)
+    {
+        // The flag is set only when a sort-button header exists and the tip is non-null, so
+        // passing null clears it.
+        toolTipSet = false;
+        if(columnHeader != null)
+        {
+            toolTipSet = headerTip != null;
+            columnHeader.setToolTipText(headerTip);
+        }
+    }
+
+    public void setToolTipText(String toolTip)
+    {
+        setHeaderToolTipText(toolTip);
+    }
+
+    static Class cls(String aString)
+    {
+        try
+        {
+            return Class.forName(aString);
+        }
+        catch(ClassNotFoundException e)
+        {
+            // Turned into an Error so callers need not declare the checked exception.
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    static Class objectClass;
+    static Class numberClass;
+}
