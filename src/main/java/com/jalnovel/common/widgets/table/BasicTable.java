@@ -90,6 +90,7 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 		// Ctrl+T copies the whole table. It is bound in the focused-component map, so it works
 		// only while the table itself has focus.
 		iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_T, Event.CTRL_MASK), copyTableAction.getValue(Action.NAME));
+		setFocusBehaviour();
 	}
 
 	/**
@@ -282,6 +283,14 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 			return viewRow;
 		}
 		return basicModel.convertRowIndexToModel(viewRow);
+	}
+
+	/**
+	 * The model's getValueAt already maps view rows through its SortedTableMap, so the view row is
+	 * passed on as it is.
+	 */
+	public Object getValueAt(int row, int column) {
+		return getModel().getValueAt(row, convertColumnIndexToModel(column));
 	}
 
 	public int convertRowIndexToView(int modelRow) {
@@ -582,7 +591,7 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 			return;
 		}
 		// Same row selection handling as sortTheTable, but column selection is not restored.
-		if (!((column < 0) || (column > dataModel.getColumnCount()))) {
+		if (!((column < 0) || (column >= dataModel.getColumnCount()))) {
 			int[] viewRows = this.getSelectedRows();
 			int[] modelRows = new int[viewRows.length];
 			for (int i = 0; i < viewRows.length; i++) {
@@ -731,7 +740,7 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 	public void sortTheTable(int[] columns, boolean[] ascending) {
 		if ((basicModel != null) && (columns != null)) {
 			// Only the first column index is range-checked.
-			if ((columns[0] < 0) || (columns[0] > dataModel.getColumnCount())) {
+			if ((columns[0] < 0) || (columns[0] >= dataModel.getColumnCount())) {
 				return;
 			} else {
 				int[] viewRows = this.getSelectedRows();
@@ -760,8 +769,8 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 		if (basicModel == null) {
 			return; // Sorting Not Implemented
 		}
-		// Negative indices and indices above the column count are ignored.
-		if ((column < 0) || (column > dataModel.getColumnCount())) {
+		// Negative indices and indices at or above the column count are ignored.
+		if ((column < 0) || (column >= dataModel.getColumnCount())) {
 			return;
 		}
 

@@ -54,6 +54,8 @@ public class BasicTablePanel extends JPanel
 		public void reshape(int x, int y, int width, int height)
 		{
 			super.reshape(x, y, width, height);
+			// The panel's table is the one shown, including one set later through setViewportView.
+			table = panel.getTable();
 			
 			// The pane can be built with no table. In that case no resize mode is managed.
 			if (table != null) {
