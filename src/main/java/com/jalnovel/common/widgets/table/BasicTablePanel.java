@@ -57,7 +57,7 @@ public class BasicTablePanel extends JPanel
 			// The panel's table is the one shown, including one set later through setViewportView.
 			table = panel.getTable();
 			
-			// The pane can be built with no table. In that case no resize mode is managed.
+			// The panel may have no table yet. In that case no resize mode is managed.
 			if (table != null) {
 				// Grab the delta between the minimum table width and the view port width
 				int delta = getViewportBorderBounds().width - getMinimumTableWidth();
