@@ -140,7 +140,6 @@ public class NumberEntryField extends JMarginTextField implements ComboBoxEditor
     String sResult;
     char cKey;
     int iCarPos;
-    int iSelTextLen = 0;
 
     try {
       cKey = oKey.getKeyChar();
@@ -153,15 +152,11 @@ public class NumberEntryField extends JMarginTextField implements ComboBoxEditor
       if (getSelectedText() != null) {
         sCurText = sCurText.substring(0, getSelectionStart())
             + sCurText.substring(getSelectionEnd());
-        iSelTextLen = getSelectedText().length();
       }
 
-      iCarPos = getCaretPosition();
-
-      // Moves the caret back over the removed selection. "12345" with "23" selected and the caret
-      // at 3 becomes "145" with the caret at 1, and typing "9" yields "1945".
-      if (iCarPos >= iSelTextLen)
-        iCarPos -= iSelTextLen;
+      // The key goes where the selection starts, whichever end the caret is at. "12345" with "23"
+      // selected becomes "145", and typing "9" yields "1945".
+      iCarPos = getSelectionStart();
 
       sResult = sCurText.substring(0, iCarPos);
       sResult += cKey;

@@ -75,8 +75,8 @@ public class BasicTablePanel extends JPanel
 		}
 
 	 	/**
-	  	 * Iterates over all the columns in the table and sums their widths and
-      	 * margins, counting the last column at its min width
+	  	 * Iterates over all the columns in the table and sums their preferred widths
+      	 * and margins, counting the last column at its min width
 	  	 *
 	  	 * @return The minimum width the table needs
 	  	 */
@@ -92,12 +92,12 @@ public class BasicTablePanel extends JPanel
 		
 			while (cols.hasMoreElements()) {
 				TableColumn col = (TableColumn)cols.nextElement();
-				lastWidth = col.getWidth();
+				lastWidth = col.getPreferredWidth();
 				lastMinWidth = col.getMinWidth();
 				result += (lastWidth + margin);
 			}
 		
-			// Use the min width instead of the current width for the last column
+			// Use the min width instead of the preferred width for the last column
 			result -= lastWidth;
 			result += lastMinWidth;
 	

@@ -31,8 +31,8 @@ public class SortedTableMap {
     private boolean[] userSortLevels = {true, true, true};
 
     /**
-     * Keeps only column indices in [0, getColumnCount()). For example, {2, -1, 7} with 5 columns
-     * gives {2}.
+     * Keeps only column indices in [0, getColumnCount()), each with its own direction. For example,
+     * {2, -1, 7} with 5 columns gives {2}.
      */
     private void fastColumns(int[] cols) {
         int nbad = 0;
@@ -46,10 +46,14 @@ public class SortedTableMap {
         }
 
         columns = new int[cols.length-nbad];
+        boolean[] dirs = new boolean[columns.length];
         int    it = 0;
         for (int i=0; i<cols.length; i++)
-            if (cols[i] >= 0 && cols[i] < model.getColumnCount())
+            if (cols[i] >= 0 && cols[i] < model.getColumnCount()) {
+                dirs[it] = directions[i];
                 columns[it++] = cols[i];
+            }
+        directions = dirs;
     }
 
     /**
@@ -398,7 +402,8 @@ public class SortedTableMap {
 
     public void sort(int[]columns, boolean[]directions) {
         setSortOrder(columns, directions);
-        // directions is kept by reference; when called from sort() it is sortedDirections itself.
+        // directions is kept by reference (from sort() it is sortedDirections itself) unless
+        // fastColumns drops a level.
         this.columns    = (int[]) columns.clone();
         this.directions = directions;
         pivot           = new Object[this.columns.length];

@@ -43,6 +43,22 @@ public class NumberEntryFieldTest {
 	}
 
 	@Test
+	public void keyReplacesASelectionMadeEitherWay() {
+		field.setText("12");
+		field.setCaretPosition(2);
+		field.moveCaretPosition(1);
+		assertFalse(type('-', -1));
+		field.setRange(1, 150);
+		field.setText("100");
+		field.setCaretPosition(3);
+		field.moveCaretPosition(2);
+		assertTrue(type('9', -1));
+		field.setCaretPosition(2);
+		field.moveCaretPosition(3);
+		assertTrue(type('9', -1));
+	}
+
+	@Test
 	public void setTextKeepsDigitsAndALeadingMinus() {
 		field.setText("-12a3");
 		assertEquals("-123", field.getText());

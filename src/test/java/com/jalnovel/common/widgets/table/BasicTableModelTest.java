@@ -50,6 +50,19 @@ public class BasicTableModelTest {
 	}
 
 	@Test
+	public void unusedMiddleLevelKeepsEachLevelsDirection() {
+		model.setRows(new Object[][] { { "x", 1 }, { "y", 1 }, { "z", 2 }, { "w", 2 } });
+		BasicTable table = new BasicTable(model);
+		table.sortTheTable(new int[] { 1, -1, 0 }, new boolean[] { true, true, false });
+		assertEquals("y x z w", FruitModel.names(table));
+		// re-sorts on new data with the stored levels
+		model.setRows(new Object[][] { { "w", 2 }, { "x", 1 }, { "z", 2 }, { "y", 1 } });
+		assertEquals("y x z w", FruitModel.names(table));
+		model.sort(new int[] { 1, 7, 0 }, new boolean[] { false, true, true });
+		assertEquals("w z x y", FruitModel.names(table));
+	}
+
+	@Test
 	public void sortOnColumnReversesItsHeaderDirection() {
 		BasicTable table = new BasicTable(model);
 		// the header shows the initial sort column ascending

@@ -28,19 +28,37 @@ public class BasicTablePanelTest {
 		assertTrue(WidgetUtilities.getVisibleComponents(panel, JMarginTextField.class).isEmpty());
 	}
 
+	/** Sizes the shown frame so that the panel's viewport is the given width, then lays it out. */
+	private static void sizeViewport(JFrame frame, BasicTablePanel panel, int width) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			int extra = frame.getWidth() - panel.getBasicTableScrollPane().getViewportBorderBounds().width;
+			frame.setSize(width + extra, 300);
+			frame.validate();
+		});
+		SwingUtilities.invokeAndWait(() -> frame.validate());
+	}
+
 	@Test
-	public void scrollPaneStretchesLastColumnOnlyWhenColumnsFit() {
+	public void scrollPaneStretchesLastColumnOnlyWhenColumnsFit() throws Exception {
 		BasicTablePanel panel = new BasicTablePanel();
 		BasicTable table = new BasicTable(FruitModel.fruit());
 		panel.setViewportView(table);
 		assertSame(table, panel.getTable());
 		assertSame(table, panel.getBasicTableScrollPane().getViewport().getView());
-		panel.setSize(400, 200);
-		panel.doLayout();
+		JFrame frame = new JFrame();
+		frame.setContentPane(panel);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		// the columns need 75 + 1 + 15 (the last at its minimum) + 1 = 92
+		sizeViewport(frame, panel, 600);
 		assertEquals(JTable.AUTO_RESIZE_LAST_COLUMN, table.getAutoResizeMode());
-		panel.setSize(60, 200);
-		panel.doLayout();
+		sizeViewport(frame, panel, 150);
+		assertEquals(JTable.AUTO_RESIZE_LAST_COLUMN, table.getAutoResizeMode());
+		assertEquals(150, table.getWidth());
+		sizeViewport(frame, panel, 100);
+		sizeViewport(frame, panel, 85);
 		assertEquals(JTable.AUTO_RESIZE_OFF, table.getAutoResizeMode());
+		assertEquals(75, table.getColumnModel().getColumn(0).getWidth());
+		frame.dispose();
 	}
 
 	@Test
