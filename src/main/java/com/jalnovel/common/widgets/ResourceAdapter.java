@@ -219,7 +219,7 @@ public class ResourceAdapter
 		} catch ( ClassCastException exception )
 		{
 			handle( exception, key, font, "java.awt.Font" );
-			return new Font( "sansserrif", Font.PLAIN, 12 );
+			return new Font( "SansSerif", Font.PLAIN, 12 );
 		}
 	}
 
@@ -247,8 +247,10 @@ public class ResourceAdapter
 	 */
 	public ImageIcon getIcon( String key )
 	{
-		// getURL can return null when the file is not found; that case is logged only.
-		return new ImageIcon( this.getURL( key ) );
+		// getURL can return null when the file is not found; that case is logged only, and no
+		// icon is returned.
+		URL url = this.getURL( key );
+		return url == null ? null : new ImageIcon( url );
 	}
 
 	/**
@@ -260,7 +262,8 @@ public class ResourceAdapter
 	 */
 	public Image getImage( String key )
 	{
-		return Toolkit.getDefaultToolkit().getImage( this.getURL( key ) );
+		URL url = this.getURL( key );
+		return url == null ? null : Toolkit.getDefaultToolkit().getImage( url );
 	}
 
 	/**
@@ -279,8 +282,9 @@ public class ResourceAdapter
 		try
 		{
 			// A missing key is logged. With ignoreExceptions true, the method falls through to
-			// return an empty string.
-			return bundle.getObject( key );
+			// return an empty string, as it does when the bundle failed to load.
+			if ( bundle != null )
+				return bundle.getObject( key );
 		} catch ( MissingResourceException exception )
 		{
 			handle( exception, key );
@@ -360,8 +364,8 @@ public class ResourceAdapter
 		System.err.println( "-----Wrong resource type-----" );
 		System.err
 			.println( "Correct the search key or change the value in the resource bundle." );
-		// Assumes the bundle loaded; it is dereferenced for its class name.
-		System.err.println( "Bundle: " + bundle.getClass().getName() );
+		// Names the base name when the bundle failed to load.
+		System.err.println( "Bundle: " + ( bundle == null ? baseName : bundle.getClass().getName() ) );
 		System.err.println( "Key: " + key );
 		if ( object == null )
 		{

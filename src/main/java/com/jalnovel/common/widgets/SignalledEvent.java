@@ -22,6 +22,11 @@ public final class SignalledEvent {
      */
     private boolean m_bWaitSetState = false;
     private boolean m_bManualReset = false;
+    /**
+     * Counts pulses and manual-reset signals, so a waiter woken by one passes although the state
+     * may be FAILED again by then.
+     */
+    private int m_nReleaseCnt = 0;
     private String m_strDebug;
     /**
      * Starts at 1 and supplies the default debug names. Every constructor call draws at least one
@@ -80,9 +85,9 @@ public final class SignalledEvent {
         m_bManualReset = bManualReset;
         m_bWaitSetState = false;
         if (bInitStateSignalled) {
-            // Set whatever the reset mode is, so the first waiter to pass resets an initially
-            // signalled event to FAILED.
-            m_bWaitSetState = true;
+            // As after signal(), the first waiter to pass resets an initially signalled auto-reset
+            // event to FAILED; a manual-reset event stays signalled until reset().
+            m_bWaitSetState = !bManualReset;
             state(SIGNALLED);
         } else {
             state(FAILED);
@@ -145,11 +150,12 @@ public final class SignalledEvent {
     public synchronized boolean pulse() {
 
         // Woken waiters cannot run until this monitor is released, and by then the state is back
-        // to FAILED. They pass only because waitForSignal treats any return from wait() as a
-        // signal. A thread that starts waiting afterwards misses the pulse.
+        // to FAILED. They pass because waitForSignal sees the release count change. A thread that
+        // starts waiting afterwards misses the pulse.
         boolean bOk = (state() != ABANDONED);
 
         if (bOk) {
+            m_nReleaseCnt++;
             // Cleared because the pulse itself restores FAILED, so the woken waiter has nothing to
             // consume.
             m_bWaitSetState = false;
@@ -247,6 +253,7 @@ public final class SignalledEvent {
             m_bWaitSetState = false;
             state(SIGNALLED);
             if (m_bManualReset) {
+                m_nReleaseCnt++;
                 if (logEvents)
                     System.out.println(
                             new StringBuffer("<").append(m_strDebug).append(
@@ -262,7 +269,7 @@ public final class SignalledEvent {
                                     toString(state())).append("\n").toString());
                 // In auto-reset mode the first waiter to leave waitForSignal puts the state back
                 // to FAILED. A thread entering after the signal can take it before the notified
-                // waiter runs.
+                // waiter runs, and that waiter then waits again.
                 m_bWaitSetState = true;
                 notify();
             }
@@ -341,9 +348,13 @@ public final class SignalledEvent {
         if (nState != ABANDONED) {
             if (nState != SIGNALLED) {
                 try {
-                    wait();
-                    // Any return from wait() counts as SIGNALLED, even after a pulse has already
-                    // restored FAILED. Only ABANDONED is checked again below.
+                    // A wakeup that finds the state FAILED and no new release, because another
+                    // thread took the signal or the wakeup was spurious, waits again. Only
+                    // ABANDONED is checked again below.
+                    int nReleaseCnt = m_nReleaseCnt;
+                    do {
+                        wait();
+                    } while ((state() == FAILED) && (nReleaseCnt == m_nReleaseCnt));
                     nState = SIGNALLED;
                 } catch (IllegalArgumentException oIllArgEx) {
                     nState = FAILED; // unrecoverable error, forces return of
@@ -455,18 +466,22 @@ public final class SignalledEvent {
                 if (nState != SIGNALLED) {
                     try {
                         // wait(long, int) does not report whether it timed out or was notified, so
-                        // the elapsed wall-clock time is measured instead.
+                        // the state and the release count decide, and the elapsed wall-clock time
+                        // decides whether a wakeup with neither waits again for the rest.
                         long lPreWaitTime = System.currentTimeMillis();
-                        wait(lTimeout, nNanos);
-                        long lPostWaitTime = System.currentTimeMillis();
-                        long lDeltaTime = lPostWaitTime - lPreWaitTime;
+                        long lDeltaTime = 0L;
+                        int nReleaseCnt = m_nReleaseCnt;
+                        do {
+                            wait(lTimeout - lDeltaTime, nNanos);
+                            lDeltaTime = System.currentTimeMillis() - lPreWaitTime;
+                        } while ((state() == FAILED) && (nReleaseCnt == m_nReleaseCnt)
+                                && (lDeltaTime < lRoundedTimeout));
                         nState = SIGNALLED;
 
                         // With a 100 ms timeout, a pulse after 40 ms gives SIGNALLED even though
                         // the state is FAILED again. Waking after 100 ms with the state still
-                        // FAILED gives TIMEDOUT.
-                        if ((state() != SIGNALLED)
-                                && (lDeltaTime >= lRoundedTimeout)) {
+                        // FAILED and no release gives TIMEDOUT.
+                        if ((state() == FAILED) && (nReleaseCnt == m_nReleaseCnt)) {
                             nState = TIMEDOUT;
                         }
                         lTimeWaiting = lDeltaTime;

@@ -41,6 +41,39 @@ public class SignalledEventTest {
 	}
 
 	@Test
+	public void aWaiterPassesOnlyOnASignalItGets() throws Exception {
+		SignalledEvent event = new SignalledEvent();
+		AtomicInteger result = new AtomicInteger(-2);
+		Thread thread = waiter(event, result);
+		synchronized (event) {
+			event.signal();
+			// a newcomer takes the signal before the woken waiter runs
+			assertEquals(SignalledEvent.SIGNALLED, event.waitForSignal(0));
+		}
+		thread.join(200);
+		assertEquals(-2, result.get());
+		event.signal();
+		thread.join(5000);
+		assertEquals(SignalledEvent.SIGNALLED, result.get());
+		// a wakeup with no signal still times out
+		Thread timed = new Thread(() -> {
+			try {
+				result.set(event.waitForSignal(300));
+			} catch (InterruptedException e) {
+				result.set(-1);
+			}
+		});
+		timed.start();
+		while (timed.isAlive() && timed.getState() != Thread.State.TIMED_WAITING)
+			Thread.sleep(5);
+		synchronized (event) {
+			event.notifyAll();
+		}
+		timed.join(5000);
+		assertEquals(SignalledEvent.TIMEDOUT, result.get());
+	}
+
+	@Test
 	public void manualResetStaysSignalledUntilReset() throws Exception {
 		SignalledEvent event = new SignalledEvent("manual", true, false);
 		event.signal();
@@ -48,6 +81,9 @@ public class SignalledEventTest {
 		assertEquals(SignalledEvent.SIGNALLED, event.waitForSignal());
 		assertTrue(event.reset());
 		assertEquals(SignalledEvent.TIMEDOUT, event.waitForSignal(0));
+		SignalledEvent initially = new SignalledEvent("manual", true, true);
+		assertEquals(SignalledEvent.SIGNALLED, initially.waitForSignal(0));
+		assertEquals(SignalledEvent.SIGNALLED, initially.waitForSignal(0));
 	}
 
 	@Test

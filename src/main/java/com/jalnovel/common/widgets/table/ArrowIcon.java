@@ -16,6 +16,8 @@ public class ArrowIcon implements Icon {
 
   protected static final int DEFAULT_SIZE = 6;
 
+  private Color color;
+
   private int size;
 
   private int direction;
@@ -29,6 +31,7 @@ public class ArrowIcon implements Icon {
   public ArrowIcon(Color c, int size, int direction, boolean isPressed) {
     this.isPressed = isPressed;
     this.direction = direction;
+    this.color = c;
     this.size = size;
     // The size is rounded down to even so that size / 2 splits the arrow evenly; 7 becomes 6.
     if (this.size % 2 != 0) this.size--;
@@ -60,7 +63,7 @@ public class ArrowIcon implements Icon {
    * lines fill the gaps into a solid triangle.
    */
   private void drawDownArrow(Graphics g, int xo, int yo) {
-    g.setColor(Color.black);
+    g.setColor(color);
     int y = yo;
     int xs = xo;
     int xe = xo + size;
@@ -85,7 +88,7 @@ public class ArrowIcon implements Icon {
    * Mirror of drawDownArrow, with the base at yo + size and the point at yo.
    */
   private void drawUpArrow(Graphics g, int xo, int yo) {
-    g.setColor(Color.black);
+    g.setColor(color);
     int y = yo + size;
     int xs = xo;
     int xe = xo + size;

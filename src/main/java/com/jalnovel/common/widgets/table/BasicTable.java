@@ -169,7 +169,7 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 			totalViewportWidth = getVisibleRect().width;
 			// Applies only while the last visible column itself is being dragged and the columns
 			// end short of the visible area.
-			if (lastColumn == resizingColumn && totalColsWidth < totalViewportWidth) {
+			if (resizingColumn != null && lastColumn == resizingColumn && totalColsWidth < totalViewportWidth) {
 				// if the last column is resized to get a bigger table than the
 				// viewport's visible area, save that
 				// last column preferred width and reset that when the table is
@@ -359,7 +359,7 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 		// Header row first, then an empty line, then every row of the model, whatever the
 		// selection.
 		for (int i = 0; i < columns; i++) {
-			buffer.append(getModel().getColumnName(convertColumnIndexToView(i)));
+			buffer.append(getModel().getColumnName(i));
 			buffer.append('\t');
 		}
 		buffer.append(newLine + newLine);
@@ -697,12 +697,12 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 	}
 
 	public String getColumnName(int column) {
-		return getModel().getColumnName(column);
+		return getModel().getColumnName(convertColumnIndexToModel(column));
 	}
 
 	public Object getSortedObject() {
 		if (basicModel != null)
-			return basicModel.getColumn(basicModel.getPrimarySortIndex());
+			return basicModel.getColumn(convertColumnIndexToView(basicModel.getPrimarySortIndex()));
 		else
 			return null;
 	}

@@ -65,9 +65,9 @@ public class BasicTableColumn extends TableColumn
     {
         if(columnHeader != null)
         {
-            // Only an exact match with Number right-aligns (4 and 2 are SwingConstants RIGHT and
-            // LEFT); Integer and other subclasses go left.
-            if(c == (numberClass != null ? numberClass : (numberClass = cls("java.lang.Number"))))
+            // Number and its subclasses right-align (4 and 2 are SwingConstants RIGHT and LEFT);
+            // other classes go left.
+            if(c != null && (numberClass != null ? numberClass : (numberClass = cls("java.lang.Number"))).isAssignableFrom(c))
                 columnHeader.setHorizontalAlignment(4);
             else
                 columnHeader.setHorizontalAlignment(2);

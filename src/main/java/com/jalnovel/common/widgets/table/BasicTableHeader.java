@@ -222,9 +222,9 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
             if (columnPressed < 0)
             {
                 int maxCols = getColumnModel().getColumnCount() - 1;
-                for (int i = 0; i < maxCols; i++)
+                for (int i = 0; i <= maxCols; i++)
                 {
-                    setPressedColumn(col, false);
+                    setPressedColumn(i, false);
                 }
                 repaint();
                 return;
@@ -462,7 +462,7 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
             {
                 basicTable.addSortListener(this);
                 if (basicTable.getSortedObject() != null)
-                    setSelectedColumn(((TableColumn) basicTable.getSortedObject()).getModelIndex(), true);
+                    setSelectedColumn(basicTable.convertColumnIndexToView(((TableColumn) basicTable.getSortedObject()).getModelIndex()), true);
             }
         }
         super.setTable(table);
@@ -477,7 +477,7 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
         try
         {
             TableColumn tc = (TableColumn) e.getItem();
-            int col = tc.getModelIndex();
+            int col = basicTable.convertColumnIndexToView(tc.getModelIndex());
             // State 1 draws the column as pressed; any other state releases it.
             if (1 == e.getStateChange())
             {
@@ -572,6 +572,7 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
                 baos.write(buffer, 0, len);
                 len = is.read(buffer, 0, bufferSize);
             }
+            is.close();
 
             icon = new ImageIcon(baos.toByteArray());
 

@@ -41,7 +41,7 @@ public BasicTableModel()
 {
 	super();
 	// Registered before any column exists so that removing a column renumbers the model indices of
-	// the remaining columns back to their positions.
+	// the remaining columns to 0, 1, 2 in their model order.
 	columns.addColumnModelListener(getTableColumnModelListener());
 	// setTableMap links the map back to this model through setModel(this).
 	setTableMap (new SortedTableMap());
@@ -648,18 +648,27 @@ public TableColumnModelListener getTableColumnModelListener()
 		{
 			public void columnRemoved(TableColumnModelEvent e)
 			{
-				// Resets each remaining column's model index to its current position. Columns are
-				// found by identifier, so each needs a distinct identifier to land on its own
-				// position.
+				// Renumbers the remaining columns 0, 1, 2 in their model order, so a moved column
+				// keeps its own data. Each takes the count of columns with a lower model index; a
+				// removal leaves one gap, so indices already renumbered keep that count.
 				Enumeration cols = columns.getColumns ();
 
 				while (cols.hasMoreElements())
 				{
 					TableColumn aColumn = (TableColumn)cols.nextElement();
+					int modelIndex = 0;
 
-					if (aColumn.getModelIndex() != columns.getColumnIndex(aColumn.getIdentifier()))
+					for (int counter = 0; counter < columns.getColumnCount(); counter++)
 					{
-						aColumn.setModelIndex (columns.getColumnIndex (aColumn.getIdentifier()));
+						if (columns.getColumn(counter).getModelIndex() < aColumn.getModelIndex())
+						{
+							modelIndex++;
+						}
+					}
+
+					if (aColumn.getModelIndex() != modelIndex)
+					{
+						aColumn.setModelIndex (modelIndex);
 					}
 				}
 			}

@@ -13,12 +13,12 @@ private int compare(Number aNumber1, Number aNumber2)
 	double number1 = aNumber1.doubleValue();
 	double number2 = aNumber2.doubleValue();
 
-	// NaN is neither equal nor less, so it compares as greater.
-	if (number1 == number2) 
+	// NaN equals NaN and is greater than every other number.
+	if (number1 == number2 || Double.isNaN(number1) && Double.isNaN(number2)) 
 	{
 		return 0;
 	}
-	else if (number1 < number2)
+	else if (number1 < number2 || Double.isNaN(number2))
 	{
 		return -1;
 	}

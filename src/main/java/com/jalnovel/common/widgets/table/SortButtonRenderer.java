@@ -63,12 +63,12 @@ public class SortButtonRenderer extends JButton implements TableCellRenderer {
 
             Class cls = table.getColumnClass(column);
 
+            // A label column takes its cell renderer's alignment. Number columns, Integer and the
+            // other subclasses too, are right-aligned, all other columns left-aligned.
             if (cls == JLabel.class) {
                 temp.setHorizontalAlignment(((JLabel)table.getCellRenderer(row,
                                     column)).getHorizontalAlignment());
-            }
-            // Number and Integer columns are right-aligned, all other columns left-aligned.
-            if (cls == Number.class || cls == Integer.class) {
+            } else if (cls != null && Number.class.isAssignableFrom(cls)) {
                 temp.setHorizontalAlignment(JLabel.RIGHT);
             } else {
                 temp.setHorizontalAlignment(JLabel.LEFT);

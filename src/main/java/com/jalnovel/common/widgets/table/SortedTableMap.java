@@ -139,8 +139,17 @@ public class SortedTableMap {
         return rowMap;
     }
 
+    /**
+     * The view column carrying the primary level's model index, or null if none does.
+     */
     protected BasicTableColumn getSortColumn() {
-        return model.getColumn(sortedColumns[0]);
+        TableColumnModel colModel = model.getColumnModel();
+        for (int i = 0; i < colModel.getColumnCount(); i++) {
+            if (colModel.getColumn(i).getModelIndex() == sortedColumns[0]) {
+                return model.getColumn(i);
+            }
+        }
+        return null;
     }
 
     protected boolean getSortDirection() {

@@ -102,6 +102,13 @@ public class BasicTableModelTest {
 		model.getColumnModel().removeColumn(model.getColumn(0));
 		assertEquals(0, model.getColumn(0).getModelIndex());
 		assertEquals("Size", model.getColumnName(0));
+		// moved columns keep their data: removing Size from Shade 2, Size 0, Colour 1 gives 1, 0
+		model.addColumn("Colour");
+		model.addColumn("Shade");
+		model.getColumnModel().moveColumn(2, 0);
+		model.getColumnModel().removeColumn(model.getColumn(1));
+		assertEquals(1, model.getColumn(0).getModelIndex());
+		assertEquals(0, model.getColumn(1).getModelIndex());
 	}
 
 	@Test

@@ -90,6 +90,11 @@ public class BasicTableTest {
 		press(KeyEvent.VK_T);
 		assertEquals(NL + "Name\tSize\t" + NL + NL + "apple\t10\t" + NL + "fig\t2\t" + NL + "kiwi\t7\t" + NL
 				+ "pear\t3\t" + NL, clipboard());
+		// after a drag, the headings still stand over their own columns
+		table.moveColumn(1, 0);
+		assertEquals("Size", table.getColumnName(0));
+		press(KeyEvent.VK_T);
+		assertEquals(NL + "Name\tSize\t" + NL + NL, clipboard().substring(0, NL.length() * 3 + 10));
 	}
 
 	@Test
