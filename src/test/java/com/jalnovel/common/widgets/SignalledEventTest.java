@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -11,20 +12,20 @@ import org.junit.Test;
 public class SignalledEventTest {
 
 	/**
-	 * Starts a thread that waits for the event with no time limit and records what it got, and
-	 * returns once it waits.
+	 * Starts a thread that waits for the event and records what it got, and returns once it waits.
 	 */
-	private static Thread waiter(SignalledEvent event, AtomicInteger result) throws InterruptedException {
+	private static Thread waiter(Callable<Integer> wait, AtomicInteger result) throws InterruptedException {
 		Thread thread = new Thread(() -> {
 			try {
-				result.set(event.waitForSignal());
-			} catch (InterruptedException e) {
+				result.set(wait.call());
+			} catch (Exception e) {
 				result.set(-1);
 			}
 		});
 		thread.start();
 		long end = System.currentTimeMillis() + 5000;
-		while (thread.getState() != Thread.State.WAITING && System.currentTimeMillis() < end)
+		while (thread.getState() != Thread.State.WAITING && thread.getState() != Thread.State.TIMED_WAITING
+				&& System.currentTimeMillis() < end)
 			Thread.sleep(5);
 		return thread;
 	}
@@ -33,7 +34,7 @@ public class SignalledEventTest {
 	public void autoResetSignalReleasesOneWaiter() throws Exception {
 		SignalledEvent event = new SignalledEvent();
 		AtomicInteger result = new AtomicInteger(-2);
-		Thread thread = waiter(event, result);
+		Thread thread = waiter(event::waitForSignal, result);
 		assertTrue(event.signal());
 		thread.join(5000);
 		assertEquals(SignalledEvent.SIGNALLED, result.get());
@@ -44,7 +45,7 @@ public class SignalledEventTest {
 	public void aWaiterPassesOnlyOnASignalItGets() throws Exception {
 		SignalledEvent event = new SignalledEvent();
 		AtomicInteger result = new AtomicInteger(-2);
-		Thread thread = waiter(event, result);
+		Thread thread = waiter(event::waitForSignal, result);
 		synchronized (event) {
 			event.signal();
 			// a newcomer takes the signal before the woken waiter runs
@@ -56,16 +57,7 @@ public class SignalledEventTest {
 		thread.join(5000);
 		assertEquals(SignalledEvent.SIGNALLED, result.get());
 		// a wakeup with no signal still times out
-		Thread timed = new Thread(() -> {
-			try {
-				result.set(event.waitForSignal(300));
-			} catch (InterruptedException e) {
-				result.set(-1);
-			}
-		});
-		timed.start();
-		while (timed.isAlive() && timed.getState() != Thread.State.TIMED_WAITING)
-			Thread.sleep(5);
+		Thread timed = waiter(() -> event.waitForSignal(300), result);
 		synchronized (event) {
 			event.notifyAll();
 		}
@@ -90,7 +82,7 @@ public class SignalledEventTest {
 	public void pulseReleasesAWaiterAndLeavesTheEventUnsignalled() throws Exception {
 		SignalledEvent event = new SignalledEvent(false, false);
 		AtomicInteger result = new AtomicInteger(-2);
-		Thread thread = waiter(event, result);
+		Thread thread = waiter(event::waitForSignal, result);
 		assertTrue(event.pulse());
 		thread.join(5000);
 		assertEquals(SignalledEvent.SIGNALLED, result.get());
@@ -101,7 +93,7 @@ public class SignalledEventTest {
 	public void closeAbandonsWaitersAndRefusesSignals() throws Exception {
 		SignalledEvent event = new SignalledEvent();
 		AtomicInteger result = new AtomicInteger(-2);
-		Thread thread = waiter(event, result);
+		Thread thread = waiter(event::waitForSignal, result);
 		event.close();
 		thread.join(5000);
 		assertEquals(SignalledEvent.ABANDONED, result.get());
