@@ -17,25 +17,15 @@ public class JRefreshPanelBeanInfo extends SimpleBeanInfo
    {
       try
       {
-         // The class is resolved by name once and cached in panelClass. PropertyDescriptor needs
-         // matching is/get and set methods on it, or IntrospectionException follows.
+         // PropertyDescriptor needs matching is/get and set methods on JRefreshPanel, or
+         // IntrospectionException follows.
          PropertyDescriptor enabled =
-            new PropertyDescriptor("enabled",
-                  ( panelClass != null ) ?
-                        panelClass :
-                        ( panelClass =
-                              Class
-                                    .forName( "com.jalnovel.common.widgets.JRefreshPanel" ) ) );
+            new PropertyDescriptor("enabled", JRefreshPanel.class );
                                                                 
          enabled.setBound( true );
          enabled.setHidden( false );
          PropertyDescriptor date =
-            new PropertyDescriptor("date",
-                  ( panelClass != null ) ?
-                        panelClass :
-                        ( panelClass =
-                              Class
-                                    .forName( "com.jalnovel.common.widgets.JRefreshPanel" ) ) );
+            new PropertyDescriptor("date", JRefreshPanel.class );
 
          date.setBound( true );
          date.setHidden( false );
@@ -44,10 +34,6 @@ public class JRefreshPanelBeanInfo extends SimpleBeanInfo
          { enabled, date };
          
          return result;
-      } catch ( ClassNotFoundException e )
-      {
-         // A missing class is turned into an unchecked Error.
-         throw new NoClassDefFoundError( e.getMessage() );
       } catch ( IntrospectionException e )
       {
          e.printStackTrace();
@@ -58,9 +44,4 @@ public class JRefreshPanelBeanInfo extends SimpleBeanInfo
       return new PropertyDescriptor[0];
       
    } // :: getPropertyDescriptors() method
-   
-
-// %%%%%%%%%%%%%%%%%%%%%%%%%%%% Class Attributes %%%%%%%%%%%%%%%%%%%%%%%%%%%%
-
-   static Class panelClass;
 } // :: JRefreshPanelBeanInfo class

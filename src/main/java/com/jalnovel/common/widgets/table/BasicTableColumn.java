@@ -24,9 +24,8 @@ public class BasicTableColumn extends TableColumn
     public BasicTableColumn(int modelIndex)
     {
         super(modelIndex);
-        // The Object class is looked up once and cached in the static field, so every column
-        // starts out typed as Object.
-        columnClass = objectClass != null ? objectClass : (objectClass = cls("java.lang.Object"));
+        // Every column starts out typed as Object.
+        columnClass = Object.class;
         comparator = new DefaultComparator();
         toolTipSet = false;
         // The renderer goes through setHeaderRenderer rather than the field, so columnHeader is
@@ -67,7 +66,7 @@ public class BasicTableColumn extends TableColumn
         {
             // Number and its subclasses right-align (4 and 2 are SwingConstants RIGHT and LEFT);
             // other classes go left.
-            if(c != null && (numberClass != null ? numberClass : (numberClass = cls("java.lang.Number"))).isAssignableFrom(c))
+            if(c != null && Number.class.isAssignableFrom(c))
                 columnHeader.setHorizontalAlignment(4);
             else
                 columnHeader.setHorizontalAlignment(2);
@@ -124,20 +123,4 @@ public class BasicTableColumn extends TableColumn
     {
         setHeaderToolTipText(toolTip);
     }
-
-    static Class cls(String aString)
-    {
-        try
-        {
-            return Class.forName(aString);
-        }
-        catch(ClassNotFoundException e)
-        {
-            // Turned into an Error so callers need not declare the checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class objectClass;
-    static Class numberClass;
 }

@@ -173,19 +173,12 @@ public BasicTableColumn getColumn(int a_ViewIndex)
  */
 public Class getColumnClass(int a_ModelIndex)
 {
-	// A negative or unmatched model index falls back to String. The catch only turns the checked
-	// exception into an error.
-	Class returnClass;		// Column class to return
+	// A negative or unmatched model index falls back to String.
 
 	// Deal with an invalid index
 	if (a_ModelIndex < 0)
 	{
-		try {
-			returnClass = Class.forName ("java.lang.String");
-		} catch (ClassNotFoundException exc) {
-			throw new NoClassDefFoundError(exc.getMessage());
-		}
-		return returnClass;
+		return String.class;
 	}
 
 	TableColumnModel columns = getColumnModel ();
@@ -203,15 +196,7 @@ public Class getColumnClass(int a_ModelIndex)
 	}
 
 	// Return a default
-	try
-	{
-		returnClass = Class.forName ("java.lang.String");
-	}
-	catch (ClassNotFoundException exc)
-	{
-		throw new NoClassDefFoundError(exc.getMessage());
-	}
-	return returnClass;
+	return String.class;
 }
 /**
  * Get the number of columns in the model

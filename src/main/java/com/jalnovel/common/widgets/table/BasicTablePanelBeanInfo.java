@@ -13,23 +13,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class BasicTablePanelBeanInfo extends SimpleBeanInfo
 {
-	private static final Class beanClass;
-	static Class panelClass;
-
-	static {
-		// The class is looked up once at class load. If it is missing, loading this BeanInfo fails
-		// with NoClassDefFoundError.
-		Class theClass = panelClass;
-		if (theClass == null) {
-			try {
-				theClass = Class.forName("com.jalnovel.common.widgets.table.BasicTablePanel");
-			} catch (ClassNotFoundException exc) {
-				throw new NoClassDefFoundError(exc.getMessage());
-			}
-			panelClass = theClass;
-		}
-		beanClass = theClass;
-	}
+	private static final Class beanClass = BasicTablePanel.class;
 
 	/**
 	 * Returns a description of the BasicTablePanel Bean.

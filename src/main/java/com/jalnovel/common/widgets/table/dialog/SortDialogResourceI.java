@@ -13,19 +13,7 @@ public interface SortDialogResourceI
 
     static ResourceAdapter createSortDialogResources()
     {
-        Class   thisClass = null;
-
-        try
-        {
-            // This interface's own class loader is what ResourceAdapter uses to find the bundle.
-            thisClass = Class.forName("com.jalnovel.common.widgets.table.dialog.SortDialogResourceI");
-        }
-        catch( ClassNotFoundException e )
-        {
-            // A field initializer cannot throw checked exceptions, so the lookup failure is
-            // rethrown as an error.
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-        return new ResourceAdapter( "com.jalnovel.common.widgets.table.dialog.SortDialogResources", thisClass.getClassLoader() );
+        // This interface's own class loader is what ResourceAdapter uses to find the bundle.
+        return new ResourceAdapter( "com.jalnovel.common.widgets.table.dialog.SortDialogResources", SortDialogResourceI.class.getClassLoader() );
     }
 }
