@@ -250,8 +250,8 @@ public class JRefreshPanel extends JPanel implements ActionListener,
       timeStampField.setText( CommonDateFormat.getRefreshDateFormat() );
 
       Dimension dimension = timeStampField.getPreferredSize();
-      // A fixed 21-pixel height keeps the field, buttons and panel in one uniform row.
-      dimension.height = 21;
+      // One fixed height keeps the field, buttons and panel in one uniform row.
+      dimension.height = WidgetConstantsI.TXTBOX_HT;
       timeStampField.setPreferredSize( dimension );
 
       timeStampField.setText( "" );
@@ -261,7 +261,7 @@ public class JRefreshPanel extends JPanel implements ActionListener,
       updateButton = new JButton( bundle.getString( "updateButton" ) );
 
       dimension = updateButton.getPreferredSize();
-      dimension.height = 21;
+      dimension.height = WidgetConstantsI.BUTTON_HEIGHT;
       updateButton.setPreferredSize( dimension );
 
       timeStampField.setNextFocusableComponent( updateButton );
@@ -296,7 +296,7 @@ public class JRefreshPanel extends JPanel implements ActionListener,
       add( updateButton, gbc, 4, 0, 1, 1 );
 
       dimension = getPreferredSize();
-      dimension.height = 21;
+      dimension.height = WidgetConstantsI.BUTTON_HEIGHT;
       setPreferredSize( dimension );
 
       setPartialRefreshVisible( showPartialRefresh );

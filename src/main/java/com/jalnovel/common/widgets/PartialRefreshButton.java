@@ -11,9 +11,9 @@ public class PartialRefreshButton extends JButton implements WidgetResource
 	{
 		// Set the size of the button
 		Dimension dimension = getPreferredSize();
-		// 21x21 matches the 21-pixel row height used by JRefreshPanel.
-		dimension.height = 21;
-		dimension.width = 21;
+		// A square as high as the row JRefreshPanel uses.
+		dimension.height = WidgetConstantsI.BUTTON_HEIGHT;
+		dimension.width = WidgetConstantsI.BUTTON_HEIGHT;
 		this.setPreferredSize( dimension );
 
 		// Set the tool tip text

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -688,7 +689,7 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
 			if (listeners[i] == SortListenerI.class) {
 				if (e == null) {
-					e = new SortEvent(this, 701, col, state);
+					e = new SortEvent(this, ItemEvent.ITEM_STATE_CHANGED, col, state);
 				}
 
 				((SortListenerI) listeners[i + 1]).sortStateChanged(e);

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.util.Comparator;
 
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -64,12 +65,11 @@ public class BasicTableColumn extends TableColumn
     {
         if(columnHeader != null)
         {
-            // Number and its subclasses right-align (4 and 2 are SwingConstants RIGHT and LEFT);
-            // other classes go left.
+            // Number and its subclasses right-align; other classes go left.
             if(c != null && Number.class.isAssignableFrom(c))
-                columnHeader.setHorizontalAlignment(4);
+                columnHeader.setHorizontalAlignment(SwingConstants.RIGHT);
             else
-                columnHeader.setHorizontalAlignment(2);
+                columnHeader.setHorizontalAlignment(SwingConstants.LEFT);
         }
         columnClass = c;
     }
@@ -86,7 +86,7 @@ public class BasicTableColumn extends TableColumn
 
     public boolean isAscending()
     {
-        return columnHeader != null && 1 == columnHeader.getSortState();
+        return columnHeader != null && SortButtonRenderer.ASCENDING == columnHeader.getSortState();
     }
 
     public boolean isHeaderToolTipSet()
@@ -96,8 +96,8 @@ public class BasicTableColumn extends TableColumn
 
     public boolean isSorted()
     {
-        // Without a sort-button header the column counts as sorted; sort state 0 means unsorted.
-        return columnHeader == null || columnHeader.getSortState() != 0;
+        // Without a sort-button header the column counts as sorted.
+        return columnHeader == null || columnHeader.getSortState() != SortButtonRenderer.UNSORTED;
     }
 
     public void setHeaderRenderer(TableCellRenderer aRenderer)

@@ -416,21 +416,21 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
                 // Every header is reset first so only one column shows an arrow. A header that is
                 // not a SortButtonRenderer throws here and is logged, and the remaining columns
                 // are not updated.
-                header.setSortState(0);
-                header.setSortState(0);
+                header.setSortState(SortButtonRenderer.UNSORTED);
+                header.setSortState(SortButtonRenderer.UNSORTED);
             }
 
             if (getHeaderRender(col) != null)
             {
                 if (dir)
                 {
-                    // State 1 is ascending with the up arrow and state 2 is descending with the
-                    // down arrow, matching isAscending in BasicTableColumn.
-                    getHeaderRender(col).setSortState(1, upIcon);
+                    // Ascending goes with the up arrow and descending with the down arrow,
+                    // matching isAscending in BasicTableColumn.
+                    getHeaderRender(col).setSortState(SortButtonRenderer.ASCENDING, upIcon);
                 }
                 else
                 {
-                    getHeaderRender(col).setSortState(2, downIcon);
+                    getHeaderRender(col).setSortState(SortButtonRenderer.DESCENDING, downIcon);
                 }
             }
         }
@@ -521,12 +521,12 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
         DOWNimages[DOWN_ARROW + 2] = getImage(this.getClass(), "images/DownArrow3.gif");
         try
         {
-            // clear the images with the state default 0
+            // clear the images with the default state, UNSORTED
             for (Enumeration e = this.getColumnModel().getColumns(); e.hasMoreElements(); /**/)
             {
                 TableColumn tc = (TableColumn) e.nextElement();
                 SortButtonRenderer header = (SortButtonRenderer) tc.getHeaderRenderer();
-                header.setSortState(0);
+                header.setSortState(SortButtonRenderer.UNSORTED);
             }
 
             // set the images and state for the ones being sorted
@@ -538,11 +538,11 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
                 {
                     if (dirs[i])
                     {
-                        getHeaderRender(viewcols[i]).setSortState(1, UPimages[i]);
+                        getHeaderRender(viewcols[i]).setSortState(SortButtonRenderer.ASCENDING, UPimages[i]);
                     }
                     else
                     {
-                        getHeaderRender(viewcols[i]).setSortState(2, DOWNimages[i]);
+                        getHeaderRender(viewcols[i]).setSortState(SortButtonRenderer.DESCENDING, DOWNimages[i]);
                     }
 
                 } //end if

@@ -111,8 +111,8 @@ public class SortButtonRenderer extends JButton implements TableCellRenderer {
         if (downButton == null) {
             downButton = new JButton();
             downButton.setHorizontalTextPosition(LEFT);
-            downButton.setIcon(new ArrowIcon(1,false));
-            downButton.setPressedIcon(new ArrowIcon(1,true));
+            downButton.setIcon(new ArrowIcon(ArrowIcon.DOWN,false));
+            downButton.setPressedIcon(new ArrowIcon(ArrowIcon.DOWN,true));
             downButton.setBorder(getCompoundBorder());
         }
         
@@ -131,8 +131,8 @@ public class SortButtonRenderer extends JButton implements TableCellRenderer {
         if (upButton == null) {
             upButton = new JButton();
             upButton.setHorizontalTextPosition(LEFT);
-            upButton.setIcon(new ArrowIcon(0,false));
-            upButton.setPressedIcon(new ArrowIcon(0,true));
+            upButton.setIcon(new ArrowIcon(ArrowIcon.UP,false));
+            upButton.setPressedIcon(new ArrowIcon(ArrowIcon.UP,true));
             upButton.setBorder(getCompoundBorder());
         }
     
