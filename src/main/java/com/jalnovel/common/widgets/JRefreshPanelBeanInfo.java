@@ -30,10 +30,8 @@ public class JRefreshPanelBeanInfo extends SimpleBeanInfo
          date.setBound( true );
          date.setHidden( false );
 
-         PropertyDescriptor[] result = new PropertyDescriptor[]
+         return new PropertyDescriptor[]
          { enabled, date };
-         
-         return result;
       } catch ( IntrospectionException e )
       {
          e.printStackTrace();

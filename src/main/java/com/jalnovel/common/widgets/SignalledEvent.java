@@ -120,8 +120,7 @@ public final class SignalledEvent {
      * Synchronized on the class so that events constructed concurrently never get the same number.
      */
     private static synchronized int nextInstCnt() {
-        int nNextCnt = gnInstCnt++;
-        return nNextCnt;
+        return gnInstCnt++;
     }
 
     /**

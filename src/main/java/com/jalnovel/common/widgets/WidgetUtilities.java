@@ -259,7 +259,7 @@ public class WidgetUtilities {
 
 			Class[] pTypes = m.getParameterTypes();
 			if(pTypes.length == 1) {
-				EventListener[] listeners = (EventListener[])null; 
+				EventListener[] listeners = null;
 				try {
 					// getListeners throws when the type is not an EventListener subtype. The
 					// listener array then stays null and the remover is skipped.

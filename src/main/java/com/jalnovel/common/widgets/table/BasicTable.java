@@ -676,8 +676,7 @@ public class BasicTable extends JTable implements ItemSortableI, ClipboardOwner,
 	}
 
 	protected JTableHeader createDefaultTableHeader() {
-		BasicTableHeader bt = new BasicTableHeader(getColumnModel());
-		return bt;
+		return new BasicTableHeader(getColumnModel());
 	}
 
 	public void fireSortStateChanged(BasicTableColumn col, int state) {

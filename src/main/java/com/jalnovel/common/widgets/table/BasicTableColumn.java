@@ -31,8 +31,7 @@ public class BasicTableColumn extends TableColumn
         toolTipSet = false;
         // The renderer goes through setHeaderRenderer rather than the field, so columnHeader is
         // set too; a subclass renderer that is not a SortButtonRenderer leaves it null.
-        TableCellRenderer renderer = createDefaultHeaderRenderer();
-        setHeaderRenderer(renderer);
+        setHeaderRenderer(createDefaultHeaderRenderer());
     }
 
     protected TableCellRenderer createDefaultHeaderRenderer()

@@ -91,8 +91,7 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
         if (!isToolTipNeeded(col)) return null;
 
         // The tip is placed at the header cell's top-left so it lies over the clipped title.
-        Point pt = getHeaderRect(col).getLocation();
-        return pt;
+        return getHeaderRect(col).getLocation();
     }
 
     /**
@@ -416,7 +415,6 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI
                 // Every header is reset first so only one column shows an arrow. A header that is
                 // not a SortButtonRenderer throws here and is logged, and the remaining columns
                 // are not updated.
-                header.setSortState(SortButtonRenderer.UNSORTED);
                 header.setSortState(SortButtonRenderer.UNSORTED);
             }
 

@@ -130,8 +130,7 @@ public class BasicTablePanel extends JPanel
 	 * can be easily modified by derived classes.  
 	 */
 	public JTable createBasicTable() {
-		BasicTable sample = new BasicTable();
-		return sample;
+		return new BasicTable();
 	}
 	
 	/**

@@ -40,24 +40,22 @@ public class SortButtonRenderer extends JButton implements TableCellRenderer {
 
         // The same component is returned for every cell, so every property that varies must be set
         // on each call.
-        JButton temp = this;
-
         int colState = getSortState();
         ImageIcon icon = getSortIcon();
         // With no sort icon a BlankIcon is shown. A stored icon is applied only while the state is
         // not UNSORTED.
         if (icon == null) {
-            temp.setIcon(new BlankIcon());
+            setIcon(new BlankIcon());
         } else {
             if (colState != SortButtonRenderer.UNSORTED)
-                temp.setIcon(icon);
+                setIcon(icon);
         }
 
-        temp.setText((value == null) ? "" : value.toString());
+        setText((value == null) ? "" : value.toString());
 
         // Setting both pressed and armed is what makes a button model paint in the pressed look.
-        temp.getModel().setPressed(isPressed);
-        temp.getModel().setArmed(isPressed);
+        getModel().setPressed(isPressed);
+        getModel().setArmed(isPressed);
 
         try {
 
@@ -66,20 +64,20 @@ public class SortButtonRenderer extends JButton implements TableCellRenderer {
             // A label column takes its cell renderer's alignment. Number columns, Integer and the
             // other subclasses too, are right-aligned, all other columns left-aligned.
             if (cls == JLabel.class) {
-                temp.setHorizontalAlignment(((JLabel)table.getCellRenderer(row,
+                setHorizontalAlignment(((JLabel)table.getCellRenderer(row,
                                     column)).getHorizontalAlignment());
             } else if (cls != null && Number.class.isAssignableFrom(cls)) {
-                temp.setHorizontalAlignment(JLabel.RIGHT);
+                setHorizontalAlignment(JLabel.RIGHT);
             } else {
-                temp.setHorizontalAlignment(JLabel.LEFT);
+                setHorizontalAlignment(JLabel.LEFT);
             }
         } catch (Exception e) {
             //should never happen but if it does, we'll just set alignment to LEFT
-            temp.setHorizontalAlignment(JLabel.LEFT);
+            setHorizontalAlignment(JLabel.LEFT);
             e.printStackTrace(System.out);
         }
         
-        return temp;
+        return this;
     }
 
     /**

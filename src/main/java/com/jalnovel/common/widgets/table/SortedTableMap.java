@@ -41,7 +41,7 @@ public class SortedTableMap {
                 nbad++;
 
         if (nbad == 0) {
-            columns = (int[]) cols.clone();
+            columns = cols.clone();
             return;
         }
 
@@ -413,7 +413,7 @@ public class SortedTableMap {
         setSortOrder(columns, directions);
         // directions is kept by reference (from sort() it is sortedDirections itself) unless
         // fastColumns drops a level.
-        this.columns    = (int[]) columns.clone();
+        this.columns    = columns.clone();
         this.directions = directions;
         pivot           = new Object[this.columns.length];
 

@@ -91,7 +91,7 @@ public class SortDialog extends JDialog implements ActionListener, ItemListener,
 
         Vector colNames = new Vector();
         for (int i = 0; i < table.getColumnCount(); i++) {
-            colNames.addElement((String) table.getColumnName(i));
+            colNames.addElement(table.getColumnName(i));
         }
         // Unfiltered copy of the column names. itemStateChanged rebuilds the pruned lists from it.
         allColNames = (Vector) colNames.clone();
